@@ -145,6 +145,7 @@ public final class R {
         public static int button_second = 2131296387;
         public static int button_usageAccess = 2131296388;
         public static int cancel = 2131296390;
+        public static int content = 2131296400;
         public static int data_list = 2131296419;
         public static int date = 2131296420;
         public static int date_title = 2131296422;
@@ -203,6 +204,7 @@ public final class R {
         public static int sum_layout = 2131296681;
         public static int textView = 2131296706;
         public static int text_yhxy = 2131296709;
+        public static int text_yhxy_more = 2131296710;
         public static int textview_first = 2131296716;
         public static int textview_second = 2131296717;
         public static int title = 2131296719;
@@ -210,6 +212,7 @@ public final class R {
         public static int toolbar = 2131296724;
         public static int total_flow_layout = 2131296727;
         public static int total_flow_value = 2131296728;
+        public static int tv_enter_app = 2131296730;
         public static int unit = 2131296740;
         public static int unit_value = 2131296741;
         public static int units = 2131296742;
@@ -228,7 +231,9 @@ public final class R {
         public static int wifi_today_unit = 2131296765;
         public static int wifi_unit = 2131296766;
         public static int wifi_use = 2131296767;
+        public static int xieyi = 2131296770;
         public static int yes = 2131296772;
+        public static int yinsi = 2131296773;
 
         private id() {
         }
@@ -255,6 +260,7 @@ public final class R {
         public static int fragment_second = 2131492928;
         public static int layout_header = 2131492929;
         public static int spinner_item = 2131492968;
+        public static int welcome_dialog = 2131492969;
 
         private layout() {
         }
@@ -370,6 +376,7 @@ public final class R {
         public static int yes = 2131820747;
         public static int yesterday = 2131820748;
         public static int yesterday_analy = 2131820749;
+        public static int yhxy = 2131820751;
         public static int yszc = 2131820750;
 
         private string() {

@@ -123,23 +123,20 @@ public class AppDataUsedActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.mobile:
-                // The flag must be set before process(), because the task reads it only when
-                // doInBackground runs. updataView recolours the tabs at once, without waiting for
-                // the data.
-                flag = 0;
-                updataView();
-                process();
-                break;
-            case R.id.wifi:
-                flag = 1;
-                updataView();
-                process();
-                break;
-            case R.id.back:
-                finish();
-                break;
+        int id = v.getId();
+        if (id == R.id.mobile) {
+            // The flag must be set before process(), because the task reads it only when
+            // doInBackground runs. updataView recolours the tabs at once, without waiting for
+            // the data.
+            flag = 0;
+            updataView();
+            process();
+        } else if (id == R.id.wifi) {
+            flag = 1;
+            updataView();
+            process();
+        } else if (id == R.id.back) {
+            finish();
         }
     }
 

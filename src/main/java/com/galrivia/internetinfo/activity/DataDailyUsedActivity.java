@@ -98,23 +98,20 @@ public class DataDailyUsedActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.previous_month:
-                // There is no lower bound, so the user can page back any number of months.
-                index--;
-                updateView();
-                break;
-            case R.id.next_month:
-                // index only moves up while it is negative, so the clicks never go past the
-                // current month.
-                if (index < 0) {
-                    index++;
-                }
-                updateView();
-                break;
-            case R.id.back:
-                finish();
-                break;
+        int id = v.getId();
+        if (id == R.id.previous_month) {
+            // There is no lower bound, so the user can page back any number of months.
+            index--;
+            updateView();
+        } else if (id == R.id.next_month) {
+            // index only moves up while it is negative, so the clicks never go past the
+            // current month.
+            if (index < 0) {
+                index++;
+            }
+            updateView();
+        } else if (id == R.id.back) {
+            finish();
         }
     }
 

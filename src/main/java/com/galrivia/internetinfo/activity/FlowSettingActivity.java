@@ -216,7 +216,7 @@ public class FlowSettingActivity extends AppCompatActivity implements View.OnCli
         WindowManager.LayoutParams lp = mJiaoZhunDialog.getWindow().getAttributes();
         lp.width = (int) (display.getWidth()); //设置宽度
         mJiaoZhunDialog.getWindow().setAttributes(lp);
-        mJiaoZhunDialog.setTitle(R.string.set_used_flow);
+        mJiaoZhunDialog.setTitle(getString(R.string.set_used_flow));
         mJiaoZhunDialog.setYesOnclickListener("", new JiaoZhunDialog.onYesOnclickListener() {
             @Override
             public void onYesClick(int jiaozhun, int unit) {

@@ -147,12 +147,8 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.back:
-                finish();
-                break;
-            default:
-                break;
+        if (v.getId() == R.id.back) {
+            finish();
         }
     }
 
