@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's start-up full-screen ad. There is no ad network here: a
-// load keeps the ad unit and request it was asked for and answers that no ad is available.
+// load keeps the context and ad unit it was asked for and answers that no ad is available.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -9,6 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
 public class AppOpenAd {
+    private static Context sLastContext;
     private static String sLastAdUnitId;
 
     public abstract static class AppOpenAdLoadCallback {
@@ -20,11 +21,16 @@ public class AppOpenAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
+        sLastContext = context;
         sLastAdUnitId = adUnitId;
         callback.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No ad to show."));
     }
 
-    /** The ad unit of the last load, or null when none was asked for. */
+    /** The context of the last load, or null when none was asked for. */
+    public static Context getLastContext() {
+        return sLastContext;
+    }
+
     public static String getLastAdUnitId() {
         return sLastAdUnitId;
     }
