@@ -9,14 +9,17 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import netstats.ShadowNetworkStatsManager;
 
 /** Test set-up: the device stand-in, the permissions the app asks for, apps and their traffic. */
 public class Traffic {
 
+    /** Also runs each AsyncTask's work as it is started, so a test can wait for it with idle(). */
     public static void setUp() {
         ShadowNetworkStatsManager.install();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
