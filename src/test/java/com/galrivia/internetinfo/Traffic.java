@@ -15,6 +15,7 @@ import netstats.ShadowNetworkStatsManager;
 
 /** Test set-up: the device stand-in, the permissions the app asks for, apps and their traffic. */
 public class Traffic {
+    public static final long MB = 1024 * 1024;
 
     /** Also runs each AsyncTask's work as it is started, so a test can wait for it with idle(). */
     public static void setUp() {

@@ -1,5 +1,6 @@
 package com.galrivia.internetinfo.activity;
 
+import static com.galrivia.internetinfo.Traffic.MB;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -40,17 +41,15 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-    private static final long MB = 1024 * 1024;
-
     @Before
     public void setUp() {
         Traffic.setUp();
-        SplashActivityTest.setUsageAccess(AppOpsManager.MODE_ALLOWED);
-        ReflectionHelpers.setStaticField(HomeActivity.class, "flag", 0);
     }
 
     /** The home screen as the permission gate opens it. */
     static HomeActivity open() {
+        SplashActivityTest.setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        ReflectionHelpers.setStaticField(HomeActivity.class, "flag", 0);
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         Intent intent = shadowOf(splash).getNextStartedActivity();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
