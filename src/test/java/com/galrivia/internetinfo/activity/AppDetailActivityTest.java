@@ -4,27 +4,20 @@ import static com.galrivia.internetinfo.activity.HomeActivityTest.laidOut;
 import static com.galrivia.internetinfo.activity.HomeActivityTest.row;
 import static com.galrivia.internetinfo.activity.HomeActivityTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galrivia.internetinfo.R;
 import com.galrivia.internetinfo.Traffic;
 import com.galrivia.internetinfo.util.DateUtils;
-import com.galrivia.internetinfo.util.SharedPreferencesHelper;
-import com.galrivia.internetinfo.util.ToolsHelper;
-import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailActivityTest {
@@ -85,9 +77,7 @@ public class AppDetailActivityTest {
         Traffic.mobile(10001, DateUtils.getTimesmorning(), 2048);
         AppDetailActivity activity = openFromHome();
         Traffic.wifi(10001, DateUtils.getStartTime(-6), 3 * Traffic.MB);
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.refreshLayout);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivityTest.pull(activity);
 
         RecyclerView mobile = laidOut(activity, R.id.mobile_data_list);
         RecyclerView wifi = laidOut(activity, R.id.wifi_data_list);
@@ -104,11 +94,9 @@ public class AppDetailActivityTest {
 
     @Test
     public void bannerFollowsThePurchaseFlag() {
-        Traffic.mobile(10001, DateUtils.getTimesmorning(), 1);
-        assertNotNull(((AdView) openFromHome().findViewById(R.id.adView)).getRequest());
-        new SharedPreferencesHelper(RuntimeEnvironment.getApplication(), "data").putBoolean(ToolsHelper.PAID, true);
-        AdView banner = openFromHome().findViewById(R.id.adView);
-        assertEquals(View.GONE, banner.getVisibility());
-        assertNull(banner.getRequest());
+        HomeActivityTest.assertBannerFollowsThePurchaseFlag(() -> {
+            Traffic.mobile(10001, DateUtils.getTimesmorning(), 1);
+            return openFromHome();
+        });
     }
 }

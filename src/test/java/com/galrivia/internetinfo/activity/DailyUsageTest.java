@@ -5,8 +5,6 @@ import static com.galrivia.internetinfo.activity.HomeActivityTest.laidOut;
 import static com.galrivia.internetinfo.activity.HomeActivityTest.row;
 import static com.galrivia.internetinfo.activity.HomeActivityTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,22 +14,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galrivia.internetinfo.R;
 import com.galrivia.internetinfo.Traffic;
 import com.galrivia.internetinfo.util.DateUtils;
-import com.galrivia.internetinfo.util.SharedPreferencesHelper;
-import com.galrivia.internetinfo.util.ToolsHelper;
-import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 
@@ -107,9 +99,7 @@ public class DailyUsageTest {
     public void pullingReloadsTheMonthAndBackClosesIt() {
         DataDailyUsedActivity activity = openMonth();
         Traffic.mobile(10001, DateUtils.getTimesmorning(), 5 * MB);
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.refreshLayout);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivityTest.pull(activity);
         assertEquals("5.0", text(activity, R.id.mobile_data));
         click(activity, R.id.back);
         assertTrue(activity.isFinishing());
@@ -150,11 +140,7 @@ public class DailyUsageTest {
     }
 
     @Test
-    public void dayBannerFollowsThePurchaseFlag() {
-        assertNotNull(((AdView) openToday().findViewById(R.id.adView)).getRequest());
-        new SharedPreferencesHelper(RuntimeEnvironment.getApplication(), "data").putBoolean(ToolsHelper.PAID, true);
-        AdView banner = openToday().findViewById(R.id.adView);
-        assertEquals(View.GONE, banner.getVisibility());
-        assertNull(banner.getRequest());
+    public void bannerFollowsThePurchaseFlag() {
+        HomeActivityTest.assertBannerFollowsThePurchaseFlag(DailyUsageTest::openToday);
     }
 }

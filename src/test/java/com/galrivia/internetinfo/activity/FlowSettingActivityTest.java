@@ -4,14 +4,11 @@ import static com.galrivia.internetinfo.Traffic.MB;
 import static com.galrivia.internetinfo.activity.HomeActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -21,8 +18,6 @@ import com.galrivia.internetinfo.R;
 import com.galrivia.internetinfo.Traffic;
 import com.galrivia.internetinfo.util.DateUtils;
 import com.galrivia.internetinfo.util.SharedPreferencesHelper;
-import com.galrivia.internetinfo.util.ToolsHelper;
-import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,10 +136,6 @@ public class FlowSettingActivityTest {
 
     @Test
     public void bannerFollowsThePurchaseFlag() {
-        assertNotNull(((AdView) open(0).findViewById(R.id.adView)).getRequest());
-        prefs.putBoolean(ToolsHelper.PAID, true);
-        AdView banner = open(0).findViewById(R.id.adView);
-        assertEquals(View.GONE, banner.getVisibility());
-        assertNull(banner.getRequest());
+        HomeActivityTest.assertBannerFollowsThePurchaseFlag(() -> open(0));
     }
 }

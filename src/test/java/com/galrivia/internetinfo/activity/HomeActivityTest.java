@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -57,16 +59,16 @@ public class HomeActivityTest {
         return activity;
     }
 
-    static String text(android.app.Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static String nextStarted(android.app.Activity activity) {
+    static String nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** The list's row views, laid out as on a screen. */
-    static RecyclerView laidOut(android.app.Activity activity, int id) {
+    static RecyclerView laidOut(Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -141,9 +143,7 @@ public class HomeActivityTest {
         assertEquals(activity.getColor(R.color.TextBlack93), ((TextView) activity.findViewById(R.id.mobile)).getCurrentTextColor());
 
         Traffic.wifi(10002, today, 2048);
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.refreshLayout);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
+        pull(activity);
         list = laidOut(activity, R.id.data_list);
         assertEquals("Mail", row(list, 0, R.id.app_name));
 
@@ -207,13 +207,25 @@ public class HomeActivityTest {
 
     @Test
     public void bannerShowsUnlessTheUserPaid() {
-        AdView banner = open().findViewById(R.id.adView);
+        assertBannerFollowsThePurchaseFlag(HomeActivityTest::open);
+    }
+
+    /** The banner is loaded and shown, and gone once the purchase flag is stored. */
+    static void assertBannerFollowsThePurchaseFlag(Supplier<? extends Activity> open) {
+        AdView banner = open.get().findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertNotNull(banner.getRequest());
 
         new SharedPreferencesHelper(RuntimeEnvironment.getApplication(), "data").putBoolean(ToolsHelper.PAID, true);
-        banner = open().findViewById(R.id.adView);
+        banner = open.get().findViewById(R.id.adView);
         assertEquals(View.GONE, banner.getVisibility());
         assertNull(banner.getRequest());
+    }
+
+    /** Pulls the list down as a user would, and waits for the reload. */
+    static void pull(Activity activity) {
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.refreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
