@@ -1,12 +1,12 @@
-// Stand-in for the Google Mobile Ads SDK's banner: a plain View that keeps the request it was asked
-// to load and shows no ad, as no ad network is here.
+// Stand-in for the Google Mobile Ads SDK's banner: an empty view group that keeps the request it was
+// asked to load and shows no ad, as no ad network is here, so it takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private AdRequest mRequest;
 
     public AdView(Context context, AttributeSet attrs) {
