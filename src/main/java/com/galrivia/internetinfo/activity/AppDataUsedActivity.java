@@ -125,9 +125,8 @@ public class AppDataUsedActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.mobile) {
-            // The flag must be set before process(), because the task reads it only when
-            // doInBackground runs. updataView recolours the tabs at once, without waiting for
-            // the data.
+            // The flag must be set before process(), because the task takes it when it is made.
+            // updataView recolours the tabs at once, without waiting for the data.
             flag = 0;
             updataView();
             process();
@@ -157,6 +156,10 @@ public class AppDataUsedActivity extends AppCompatActivity implements View.OnCli
 
 
     class MyAsyncTask extends AsyncTask<Integer, Void, List<InternetData>> {
+        // The tab this task loads for, taken when it is made, so that a late result from an
+        // earlier tab is still shown with that tab's figures.
+        private final int mFlag = flag;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -165,9 +168,8 @@ public class AppDataUsedActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         protected List<InternetData> doInBackground(Integer... integers) {
-            // startTime, endTime and flag are read here, on the background thread, when the task
-            // runs, not when it was created.
-            return AppUtil.getTodayAppDataList(mContext, startTime, endTime, flag);
+            // startTime and endTime are read here, on the background thread, when the task runs.
+            return AppUtil.getTodayAppDataList(mContext, startTime, endTime, mFlag);
         }
 
         @Override
@@ -175,9 +177,8 @@ public class AppDataUsedActivity extends AppCompatActivity implements View.OnCli
             mList.setVisibility(View.VISIBLE);
             items = lists;
             mSwipe.setRefreshing(false);
-            // The adapter gets the flag that is current when the task finishes, together with the
-            // list.
-            mAdapter.updateData(items, flag);
+            // The adapter gets the flag the list was loaded for, together with the list.
+            mAdapter.updateData(items, mFlag);
             // An empty result hides the list and shows the no-data text instead.
             if (items.size() == 0) {
                 mNoData.setVisibility(View.VISIBLE);

@@ -136,7 +136,7 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
         items = AppUtil.getTodayAppDataByPackage(mContext, mPackageName);
         try {
             ApplicationInfo applicationInfo = pm.getApplicationInfo(mPackageName, 0);
-            mAppName.setText((String) applicationInfo.loadLabel(pm));
+            mAppName.setText(applicationInfo.loadLabel(pm));
             mAppIcon.setImageDrawable(pm.getApplicationIcon(mPackageName));
 
         } catch (PackageManager.NameNotFoundException e) {

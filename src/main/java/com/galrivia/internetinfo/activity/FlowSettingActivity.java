@@ -128,6 +128,7 @@ public class FlowSettingActivity extends AppCompatActivity implements View.OnCli
         } else {
             if (sharedPreferencesHelper.getInt("flow", 0) == 0) {
                 mFlowValue.setText(R.string.set_flow_first);
+                mTotalMobileFlow = 0;
             } else {
                 mFlowValue.setText(sharedPreferencesHelper.getInt("flow", 0) + "MB");
                 mTotalMobileFlow = sharedPreferencesHelper.getInt("flow", 0);

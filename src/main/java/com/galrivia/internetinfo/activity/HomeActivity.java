@@ -279,6 +279,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 if (sharedPreferencesHelper.getInt("flow", 0) != 0) {
                     mTotalMobileFlow = sharedPreferencesHelper.getInt("flow", 0);
+                } else {
+                    mTotalMobileFlow = 0;
                 }
                 mTotalFlowData.setText(sharedPreferencesHelper.getInt("flow", 0) + " MB");
             }
@@ -318,6 +320,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * class it holds a reference to this activity until it finishes.
      */
     class MyAsyncTask extends AsyncTask<Integer, Void, List<InternetData>> {
+        // The tab this task loads for, taken when it is made, so that a late result from an
+        // earlier tab is still shown with that tab's figures.
+        private final int mFlag = flag;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -328,8 +334,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         protected List<InternetData> doInBackground(Integer... integers) {
-            // flag is read when the work starts, and read again when the results are delivered.
-            return AppUtil.getTodayAppDataList(mContext, flag);
+            return AppUtil.getTodayAppDataList(mContext, mFlag);
         }
 
         @Override
@@ -337,7 +342,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             mList.setVisibility(View.VISIBLE);
             items = list;
             mSwipe.setRefreshing(false);
-            mAdapter.updateData(list, flag);
+            mAdapter.updateData(list, mFlag);
             // An empty list hides the list and shows the no-data text instead.
             if (list.size() == 0) {
                 mNoData.setVisibility(View.VISIBLE);

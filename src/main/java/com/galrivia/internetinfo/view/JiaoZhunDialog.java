@@ -108,12 +108,19 @@ public class JiaoZhunDialog extends Dialog {
       @Override
       public void onClick(View view) {
         if (yesOnclickListener != null) {
-          // If the field is empty, a toast appears and the dialog stays open. With no yes listener
-          // set, the click does nothing.
+          // If the field is empty or holds no number that fits an int, a toast appears and the
+          // dialog stays open. With no yes listener set, the click does nothing.
           if (mFlowValue.getText().toString().equals("")) {
             Toast.makeText(mContext, R.string.input_number, Toast.LENGTH_LONG).show();
           } else {
-            yesOnclickListener.onYesClick(Integer.parseInt(mFlowValue.getText().toString()), mUnitValue);
+            int value;
+            try {
+              value = Integer.parseInt(mFlowValue.getText().toString());
+            } catch (NumberFormatException e) {
+              Toast.makeText(mContext, R.string.input_number, Toast.LENGTH_LONG).show();
+              return;
+            }
+            yesOnclickListener.onYesClick(value, mUnitValue);
           }
         }
       }

@@ -108,11 +108,19 @@ public class SetFlowDialog extends Dialog {
       @Override
       public void onClick(View view) {
         if (yesOnclickListener != null) {
-          // An empty field shows a toast and keeps the dialog open; the listener is not called.
+          // An empty field, or one with no number that fits an int, shows a toast and keeps the
+          // dialog open; the listener is not called.
           if (mFlowValue.getText().toString().equals("")) {
             Toast.makeText(mContext, R.string.input_number, Toast.LENGTH_LONG).show();
           } else {
-            yesOnclickListener.onYesClick(Integer.parseInt(mFlowValue.getText().toString()), mUnitValue);
+            int value;
+            try {
+              value = Integer.parseInt(mFlowValue.getText().toString());
+            } catch (NumberFormatException e) {
+              Toast.makeText(mContext, R.string.input_number, Toast.LENGTH_LONG).show();
+              return;
+            }
+            yesOnclickListener.onYesClick(value, mUnitValue);
           }
         }
       }

@@ -105,13 +105,15 @@ public class FlowSettingActivityTest {
     }
 
     @Test
-    public void anEmptyFieldAsksForANumberAndCancelCloses() {
+    public void anEmptyOrTooLargeNumberAsksForANumberAndCancelCloses() {
         FlowSettingActivity activity = open(0);
         for (int id : new int[] {R.id.FlowSetting, R.id.jiaozhun}) {
             Dialog dialog = openDialog(activity, id);
-            enter(dialog, "");
-            assertEquals(activity.getString(R.string.input_number), ShadowToast.getTextOfLatestToast());
-            assertTrue(dialog.isShowing());
+            for (String value : new String[] {"", "99999999999"}) {
+                enter(dialog, value);
+                assertEquals(activity.getString(R.string.input_number), ShadowToast.getTextOfLatestToast());
+                assertTrue(dialog.isShowing());
+            }
             dialog.findViewById(R.id.cancel).performClick();
             assertFalse(dialog.isShowing());
         }
