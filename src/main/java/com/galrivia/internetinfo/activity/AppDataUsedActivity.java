@@ -141,7 +141,7 @@ public class AppDataUsedActivity extends AppCompatActivity implements View.OnCli
 
     private void process() {
         // An AsyncTask may be executed only once, so every refresh creates a new task.
-        new AppDataUsedActivity.MyAsyncTask().execute();
+        new MyAsyncTask().execute();
     }
 
     private void updataView() {

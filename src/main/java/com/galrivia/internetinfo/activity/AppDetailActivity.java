@@ -123,7 +123,7 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void process() {
-        new AppDetailActivity.MyAsyncTask().execute();
+        new MyAsyncTask().execute();
 
     }
 

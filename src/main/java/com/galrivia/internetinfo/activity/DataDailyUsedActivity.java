@@ -125,7 +125,7 @@ public class DataDailyUsedActivity extends AppCompatActivity implements View.OnC
     }
 
     private void getData() {
-        new DataDailyUsedActivity.MyAsyncTask().execute();
+        new MyAsyncTask().execute();
 
     }
 

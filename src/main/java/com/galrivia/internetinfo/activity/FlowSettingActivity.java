@@ -183,7 +183,7 @@ public class FlowSettingActivity extends AppCompatActivity implements View.OnCli
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = mSetFlowDialog.getWindow().getAttributes();
         // Stretches the dialog to the full display width.
-        lp.width = (int) (display.getWidth()); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         mSetFlowDialog.getWindow().setAttributes(lp);
         mSetFlowDialog.setYesOnclickListener("", new SetFlowDialog.onYesOnclickListener() {
             @Override
@@ -215,7 +215,7 @@ public class FlowSettingActivity extends AppCompatActivity implements View.OnCli
         mJiaoZhunDialog = new JiaoZhunDialog(FlowSettingActivity.this, sharedPreferencesHelper);
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = mJiaoZhunDialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth()); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         mJiaoZhunDialog.getWindow().setAttributes(lp);
         mJiaoZhunDialog.setTitle(getString(R.string.set_used_flow));
         mJiaoZhunDialog.setYesOnclickListener("", new JiaoZhunDialog.onYesOnclickListener() {
@@ -224,7 +224,6 @@ public class FlowSettingActivity extends AppCompatActivity implements View.OnCli
                 mJiaoZhunDialog.dismiss();
                 sharedPreferencesHelper.put("jiaozhun", jiaozhun);
                 sharedPreferencesHelper.put("jiaozhununit", unit);
-                sharedPreferencesHelper.getInt("jiaozhun", -1);
                 long useAll = 0;//总计校准流量
                 // Unit 0 is GB, converted to MB by multiplying by 1024.
                 if (sharedPreferencesHelper.getInt("jiaozhununit", 0) == 0) {

@@ -78,13 +78,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         sharedPreferencesHelper = new SharedPreferencesHelper(this, "data");
         toolbar = findViewById(R.id.toolbar);
         mDrawerLayout = findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
-        mList = (RecyclerView) findViewById(R.id.data_list);
+        navigationView = findViewById(R.id.nav_view);
+        mList = findViewById(R.id.data_list);
         mMobileButton = findViewById(R.id.mobile);
         mWifiButton = findViewById(R.id.wifi);
         mTotalFlowData = findViewById(R.id.total_flow_value);
         mRemainMobileData = findViewById(R.id.remain_flow_value);
-        mSwipe = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        mSwipe = findViewById(R.id.refreshLayout);
         mWifiTotalData = findViewById(R.id.wifi_use);
         mWifiUnit = findViewById(R.id.wifi_unit);
         mMobileTotalData = findViewById(R.id.mobile_use);

@@ -69,33 +69,33 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
 
         sharedPreferencesHelper = new SharedPreferencesHelper(this, "data");
 
-        mAnalysis1 = (LinearLayout) findViewById(R.id.anaysis1);
-        mAnalysis2 = (LinearLayout) findViewById(R.id.anaysis2);
-        mLoadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
-        mReportLayout = (LinearLayout) findViewById(R.id.report_layout);
-        mAnalysising1 = (TextView) findViewById(R.id.analysis1);
-        mAnalysising2 = (TextView) findViewById(R.id.analysis2);
-        mDateTextView = (TextView) findViewById(R.id.date);
-        mMobileCompare7Days = (TextView) findViewById(R.id.mobile_compare_7days);
-        mWifiCompare7Days = (TextView) findViewById(R.id.wifi_compare_7days);
+        mAnalysis1 = findViewById(R.id.anaysis1);
+        mAnalysis2 = findViewById(R.id.anaysis2);
+        mLoadingLayout = findViewById(R.id.loading_layout);
+        mReportLayout = findViewById(R.id.report_layout);
+        mAnalysising1 = findViewById(R.id.analysis1);
+        mAnalysising2 = findViewById(R.id.analysis2);
+        mDateTextView = findViewById(R.id.date);
+        mMobileCompare7Days = findViewById(R.id.mobile_compare_7days);
+        mWifiCompare7Days = findViewById(R.id.wifi_compare_7days);
 
-        mYesterdayMobileData = (TextView) findViewById(R.id.mobile_data);
-        mRecent7DaysAverageMobileData = (TextView) findViewById(R.id.mobile_data_7_average);
-        mYesterdayWifiData = (TextView) findViewById(R.id.wifi_data);
-        mRecent7DaysAverageWifiData = (TextView) findViewById(R.id.wifi_data_7_average);
-        mMobileProgress = (ProgressBar) findViewById(R.id.mobile_progress);
-        mMobile7DaysProgress = (ProgressBar) findViewById(R.id.mobile_progress_7_average);
-        mWifiProgress = (ProgressBar) findViewById(R.id.wifi_progress);
-        mWifi7DaysProgress = (ProgressBar) findViewById(R.id.wifi_progress_7_average);
+        mYesterdayMobileData = findViewById(R.id.mobile_data);
+        mRecent7DaysAverageMobileData = findViewById(R.id.mobile_data_7_average);
+        mYesterdayWifiData = findViewById(R.id.wifi_data);
+        mRecent7DaysAverageWifiData = findViewById(R.id.wifi_data_7_average);
+        mMobileProgress = findViewById(R.id.mobile_progress);
+        mMobile7DaysProgress = findViewById(R.id.mobile_progress_7_average);
+        mWifiProgress = findViewById(R.id.wifi_progress);
+        mWifi7DaysProgress = findViewById(R.id.wifi_progress_7_average);
 
-        mProgress1 = (ProgressBar) findViewById(R.id.progress1);
-        mProgress2 = (ProgressBar) findViewById(R.id.progress2);
-        mFinish1 = (ImageView) findViewById(R.id.loading1);
-        mFinish2 = (ImageView) findViewById(R.id.loading2);
-        mBackImage = (ImageView) findViewById(R.id.back);
+        mProgress1 = findViewById(R.id.progress1);
+        mProgress2 = findViewById(R.id.progress2);
+        mFinish1 = findViewById(R.id.loading1);
+        mFinish2 = findViewById(R.id.loading2);
+        mBackImage = findViewById(R.id.back);
 
-        mMobileList = (RecyclerView) findViewById(R.id.mobile_data_list);
-        mWifiList= (RecyclerView) findViewById(R.id.wifi_data_list);
+        mMobileList = findViewById(R.id.mobile_data_list);
+        mWifiList= findViewById(R.id.wifi_data_list);
 
         mMobileList.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mMobileList.getContext(), DividerItemDecoration.VERTICAL);
@@ -182,7 +182,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
         mWifi7DaysAverageData = mWifi7DaysData/7;
         mLoadingLayout.setVisibility(View.GONE);
         mReportLayout.setVisibility(View.VISIBLE);
-        mYesterdayMobileData.setText("" + AppUtil.getData(mMobileYesterdayData) + AppUtil.getDataUnit(mMobileYesterdayData));
+        mYesterdayMobileData.setText(AppUtil.getData(mMobileYesterdayData) + AppUtil.getDataUnit(mMobileYesterdayData));
         mYesterdayWifiData.setText(AppUtil.getData(mWifiYesterdayData) + AppUtil.getDataUnit(mWifiYesterdayData));
         mRecent7DaysAverageMobileData.setText(AppUtil.getData(mMobile7DaysAverageData) + AppUtil.getDataUnit(mMobile7DaysAverageData));
         mRecent7DaysAverageWifiData.setText(AppUtil.getData(mWifi7DaysAverageData) + AppUtil.getDataUnit(mWifi7DaysAverageData));

@@ -38,9 +38,9 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        mPermissionButton = (Button) findViewById(R.id.OpenButton);
-        mPermissionSetButton = (Button) findViewById(R.id.button_usageAccess);
-        mIndict = (ImageView)findViewById(R.id.idee);
+        mPermissionButton = findViewById(R.id.OpenButton);
+        mPermissionSetButton = findViewById(R.id.button_usageAccess);
+        mIndict = findViewById(R.id.idee);
 
         // This picks the image by country code, not by language, so a Chinese-language device set
         // to another region gets the English image.

@@ -138,8 +138,6 @@ public class JiaoZhunDialog extends Dialog {
   }
 
   private void initData() {
-    sharedPreferencesHelper.getInt("jiaozhun",0);
-
     // Reads the saved position under "jiaozhununit", defaulting to 0 (GB).
     mUnitValue = sharedPreferencesHelper.getInt("jiaozhununit", 0);
     //select unit;
@@ -160,12 +158,12 @@ public class JiaoZhunDialog extends Dialog {
   }
 
   private void initView(){
-    no = (Button) findViewById(R.id.cancel);
-    yes = (Button) findViewById(R.id.yes);
-    titleTv = (TextView) findViewById(R.id.title);
-    mFlowValue = (EditText) findViewById(R.id.unit_value);
-    mFlowUnit = (Spinner) findViewById(R.id.unit);
-    mUnit = (TextView) findViewById(R.id.units);
+    no = findViewById(R.id.cancel);
+    yes = findViewById(R.id.yes);
+    titleTv = findViewById(R.id.title);
+    mFlowValue = findViewById(R.id.unit_value);
+    mFlowUnit = findViewById(R.id.unit);
+    mUnit = findViewById(R.id.units);
   }
 
   /**

@@ -169,12 +169,12 @@ public class SetFlowDialog extends Dialog {
   }
 
   private void initView(){
-    no = (Button) findViewById(R.id.cancel);
-    yes = (Button) findViewById(R.id.yes);
-    titleTv = (TextView) findViewById(R.id.title);
-    mFlowValue = (EditText) findViewById(R.id.unit_value);
-    mFlowUnit = (Spinner) findViewById(R.id.unit);
-    mUnit = (TextView) findViewById(R.id.units);
+    no = findViewById(R.id.cancel);
+    yes = findViewById(R.id.yes);
+    titleTv = findViewById(R.id.title);
+    mFlowValue = findViewById(R.id.unit_value);
+    mFlowUnit = findViewById(R.id.unit);
+    mUnit = findViewById(R.id.units);
   }
 
   /**
