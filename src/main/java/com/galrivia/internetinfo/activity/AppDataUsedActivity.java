@@ -79,9 +79,9 @@ public class AppDataUsedActivity extends AppCompatActivity implements View.OnCli
 
         mList.setLayoutManager(new LinearLayoutManager(this));
 
-        DividerItemDecoration dividerItenDecoration = new DividerItemDecoration(mList.getContext(), DividerItemDecoration.VERTICAL);
-        dividerItenDecoration.setDrawable(getResources().getDrawable(R.drawable.divider, getTheme()));//设置divider
-        mList.addItemDecoration(dividerItenDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mList.getContext(), DividerItemDecoration.VERTICAL);
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider, getTheme()));//设置divider
+        mList.addItemDecoration(dividerItemDecoration);
 
         mAdapter = new AppDataRecyclerAdapter(this);
         mList.setAdapter(mAdapter);
@@ -118,7 +118,7 @@ public class AppDataUsedActivity extends AppCompatActivity implements View.OnCli
         // onResume runs on the first show and again on every return to this screen, so the list is
         // reloaded each time.
         process();
-        updataView();
+        updateView();
     }
 
     @Override
@@ -126,13 +126,13 @@ public class AppDataUsedActivity extends AppCompatActivity implements View.OnCli
         int id = v.getId();
         if (id == R.id.mobile) {
             // The flag must be set before process(), because the task takes it when it is made.
-            // updataView recolours the tabs at once, without waiting for the data.
+            // updateView recolours the tabs at once, without waiting for the data.
             flag = 0;
-            updataView();
+            updateView();
             process();
         } else if (id == R.id.wifi) {
             flag = 1;
-            updataView();
+            updateView();
             process();
         } else if (id == R.id.back) {
             finish();
@@ -144,7 +144,7 @@ public class AppDataUsedActivity extends AppCompatActivity implements View.OnCli
         new MyAsyncTask().execute();
     }
 
-    private void updataView() {
+    private void updateView() {
         if (flag == 0) {
             mMobile.setTextColor(getResources().getColor(R.color.black));
             mWifi.setTextColor(getResources().getColor(R.color.TextBlack93));

@@ -52,7 +52,7 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
      * Static and shared. It is the common scale for both progress bars and is recomputed by
      * setAppInfo whenever today's data is present.
      */
-    private static long mTatal = 100;
+    private static long mTotal = 100;
     private SwipeRefreshLayout mSwipe;
     private AppDailyUsedRecyclerAdapter mMobileAdapter;
     private RecyclerView mWifiList;
@@ -83,16 +83,16 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
 
         mMobileList.setLayoutManager(new LinearLayoutManager(this));
 
-        DividerItemDecoration dividerItenDecoration = new DividerItemDecoration(mMobileList.getContext(), DividerItemDecoration.VERTICAL);
-        dividerItenDecoration.setDrawable(getResources().getDrawable(R.drawable.divider, getTheme()));//设置divider
-        mMobileList.addItemDecoration(dividerItenDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mMobileList.getContext(), DividerItemDecoration.VERTICAL);
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider, getTheme()));//设置divider
+        mMobileList.addItemDecoration(dividerItemDecoration);
         mMobileAdapter = new AppDailyUsedRecyclerAdapter(this, 0);
         mMobileList.setAdapter(mMobileAdapter);
 
         mWifiList.setLayoutManager(new LinearLayoutManager(this));
-        DividerItemDecoration dividerItenDecoration1 = new DividerItemDecoration(mMobileList.getContext(), DividerItemDecoration.VERTICAL);
-        dividerItenDecoration1.setDrawable(getResources().getDrawable(R.drawable.divider, getTheme()));//设置divider
-        mWifiList.addItemDecoration(dividerItenDecoration1);
+        DividerItemDecoration dividerItemDecoration1 = new DividerItemDecoration(mMobileList.getContext(), DividerItemDecoration.VERTICAL);
+        dividerItemDecoration1.setDrawable(getResources().getDrawable(R.drawable.divider, getTheme()));//设置divider
+        mWifiList.addItemDecoration(dividerItemDecoration1);
         mWifiAdapter = new AppWifiDailyUsedRecyclerAdapter(this, 1);
         mWifiList.setAdapter(mWifiAdapter);
 
@@ -151,21 +151,21 @@ public class AppDetailActivity extends AppCompatActivity implements View.OnClick
             mWifiUnit.setText(AppUtil.getDataUnit(items.getWifiData()));
             mMobileUnit.setText(AppUtil.getDataUnit(items.getMobileData()));
             // The scale is 1.3 times the larger total, so the larger bar stops short of full.
-            // Example: wifi 1000 and mobile 400 give mTatal = 1300.
+            // Example: wifi 1000 and mobile 400 give mTotal = 1300.
             if (items.getWifiData() >= items.getMobileData()) {
-                mTatal = (long) (items.getWifiData() * 1.3);
+                mTotal = (long) (items.getWifiData() * 1.3);
             } else {
-                mTatal = (long) (items.getMobileData() * 1.3);
+                mTotal = (long) (items.getMobileData() * 1.3);
             }
             // No usage yet: keep a non-zero scale so the division below is safe
-            if (mTatal <= 0) {
-                mTatal = 100;
+            if (mTotal <= 0) {
+                mTotal = 100;
             }
             // Multiplying by 100 before dividing keeps integer precision, and the +1 leaves a
             // visible sliver at zero usage. With the example above, mobile = 400*100/1300 + 1 = 31
             // and wifi = 1000*100/1300 + 1 = 77. If both totals are zero, both bars show 1.
-            mMobileProgress.setProgress((int) (items.getMobileData() * 100 / mTatal) + 1);
-            mWifiProgress.setProgress((int) (items.getWifiData() * 100 / mTatal) + 1);
+            mMobileProgress.setProgress((int) (items.getMobileData() * 100 / mTotal) + 1);
+            mWifiProgress.setProgress((int) (items.getWifiData() * 100 / mTotal) + 1);
         }
     }
 

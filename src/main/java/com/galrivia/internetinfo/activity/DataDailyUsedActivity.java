@@ -71,9 +71,9 @@ public class DataDailyUsedActivity extends AppCompatActivity implements View.OnC
         mNetworkStatsHelper = new NetworkStatsHelper(networkStatsManager);
 
         mList.setLayoutManager(new LinearLayoutManager(this));
-        DividerItemDecoration dividerItenDecoration = new DividerItemDecoration(mList.getContext(), DividerItemDecoration.VERTICAL);
-        dividerItenDecoration.setDrawable(getResources().getDrawable(R.drawable.divider, getTheme()));//设置divider
-        mList.addItemDecoration(dividerItenDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mList.getContext(), DividerItemDecoration.VERTICAL);
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider, getTheme()));//设置divider
+        mList.addItemDecoration(dividerItemDecoration);
         mAdapter = new DailyDataRecyclerAdapter(this);
         mList.setAdapter(mAdapter);
         index = 0;

@@ -105,11 +105,11 @@ public class FlowSettingActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.FlowSetting) {
-            createFlowSetDalog();
+            createFlowSetDialog();
         } else if (id == R.id.back) {
             finish();
         } else if (id == R.id.jiaozhun) {
-            createJiaoZhunDalog();
+            createJiaoZhunDialog();
         }
     }
 
@@ -178,7 +178,7 @@ public class FlowSettingActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-    private void createFlowSetDalog() {
+    private void createFlowSetDialog() {
         mSetFlowDialog = new SetFlowDialog(FlowSettingActivity.this, sharedPreferencesHelper);
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = mSetFlowDialog.getWindow().getAttributes();
@@ -211,7 +211,7 @@ public class FlowSettingActivity extends AppCompatActivity implements View.OnCli
      * stored as "chaju", which updateView adds to every later reading. The offset stays in effect
      * until the next calibration.
      */
-    private void createJiaoZhunDalog() {
+    private void createJiaoZhunDialog() {
         mJiaoZhunDialog = new JiaoZhunDialog(FlowSettingActivity.this, sharedPreferencesHelper);
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = mJiaoZhunDialog.getWindow().getAttributes();

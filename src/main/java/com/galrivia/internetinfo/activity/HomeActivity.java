@@ -137,7 +137,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // to run first.
         initData();
         networkStatsManager = (NetworkStatsManager) this.getSystemService(Context.NETWORK_STATS_SERVICE);
-        // updataView reads mNetworkStatsHelper, so the helper must be created before updataView
+        // updateView reads mNetworkStatsHelper, so the helper must be created before updateView
         // runs.
         mNetworkStatsHelper = new NetworkStatsHelper(networkStatsManager);
         // These totals are passed to AppUtil as raw byte counts, unlike the plan figures, which
@@ -146,7 +146,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         mMobileTotalData.setText(AppUtil.getData(mNetworkStatsHelper.getAllBytesMobile(mContext)));
         mWifiUnit.setText(AppUtil.getDataUnit(mNetworkStatsHelper.getAllBytesWifi()));
         mMobileUnit.setText(AppUtil.getDataUnit(mNetworkStatsHelper.getAllBytesMobile(mContext)));
-        updataView();
+        updateView();
         process();
         // Set again on each resume; the new listener replaces the previous one.
         mSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -233,11 +233,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         int id = v.getId();
         if (id == R.id.mobile) {
             flag = 0;
-            updataView();
+            updateView();
             process();
         } else if (id == R.id.wifi) {
             flag = 1;
-            updataView();
+            updateView();
             process();
         } else if (id == R.id.set_flow_layout) {
             startActivity(new Intent(HomeActivity.this, FlowSettingActivity.class));
@@ -246,7 +246,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void updataView() {
+    private void updateView() {
         if (flag == 0) {
             mMobileButton.setTextColor(getResources().getColor(R.color.black));
             mWifiButton.setTextColor(getResources().getColor(R.color.TextBlack93));

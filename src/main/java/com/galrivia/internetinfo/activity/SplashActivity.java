@@ -44,8 +44,8 @@ public class SplashActivity extends AppCompatActivity {
 
         // This picks the image by country code, not by language, so a Chinese-language device set
         // to another region gets the English image.
-        String language = getResources().getConfiguration().locale.getCountry();
-        if (language.equals("CN") || language.equals("TW")) {
+        String country = getResources().getConfiguration().locale.getCountry();
+        if (country.equals("CN") || country.equals("TW")) {
             mIndict.setImageResource(R.drawable.apptime_widget);
         }else {
             mIndict.setImageResource(R.drawable.apptime_widget_en);
@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
         mPermissionSetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                requetPermission();
+                requestPermission();
             }
         });
     }
@@ -119,7 +119,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
 
-    private void requetPermission() {
+    private void requestPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED) {
             // Request code 1 must match the case in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
@@ -163,7 +163,7 @@ public class SplashActivity extends AppCompatActivity {
         switch (requestCode) {
             // Coming back with request code NOT_NOTICE asks for the phone-state permission again.
             case NOT_NOTICE:
-                requetPermission();
+                requestPermission();
                 break;
             default:
                 break;
