@@ -108,20 +108,16 @@ public class JiaoZhunDialog extends Dialog {
       @Override
       public void onClick(View view) {
         if (yesOnclickListener != null) {
-          // If the field is empty or holds no number that fits an int, a toast appears and the
-          // dialog stays open. With no yes listener set, the click does nothing.
-          if (mFlowValue.getText().toString().equals("")) {
+          // If the field holds no number that fits an int (an empty one throws too), a toast
+          // appears and the dialog stays open. With no yes listener set, the click does nothing.
+          int value;
+          try {
+            value = Integer.parseInt(mFlowValue.getText().toString());
+          } catch (NumberFormatException e) {
             Toast.makeText(mContext, R.string.input_number, Toast.LENGTH_LONG).show();
-          } else {
-            int value;
-            try {
-              value = Integer.parseInt(mFlowValue.getText().toString());
-            } catch (NumberFormatException e) {
-              Toast.makeText(mContext, R.string.input_number, Toast.LENGTH_LONG).show();
-              return;
-            }
-            yesOnclickListener.onYesClick(value, mUnitValue);
+            return;
           }
+          yesOnclickListener.onYesClick(value, mUnitValue);
         }
       }
     });

@@ -108,20 +108,16 @@ public class SetFlowDialog extends Dialog {
       @Override
       public void onClick(View view) {
         if (yesOnclickListener != null) {
-          // An empty field, or one with no number that fits an int, shows a toast and keeps the
-          // dialog open; the listener is not called.
-          if (mFlowValue.getText().toString().equals("")) {
+          // A field with no number that fits an int (an empty one throws too) shows a toast and
+          // keeps the dialog open; the listener is not called.
+          int value;
+          try {
+            value = Integer.parseInt(mFlowValue.getText().toString());
+          } catch (NumberFormatException e) {
             Toast.makeText(mContext, R.string.input_number, Toast.LENGTH_LONG).show();
-          } else {
-            int value;
-            try {
-              value = Integer.parseInt(mFlowValue.getText().toString());
-            } catch (NumberFormatException e) {
-              Toast.makeText(mContext, R.string.input_number, Toast.LENGTH_LONG).show();
-              return;
-            }
-            yesOnclickListener.onYesClick(value, mUnitValue);
+            return;
           }
+          yesOnclickListener.onYesClick(value, mUnitValue);
         }
       }
     });
